@@ -11,7 +11,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.Log;
 
+import android.widget.RelativeLayout;
+
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.measurement.AppMeasurementService;
+import com.rentebex.kwybn.R;
 
 import demo.googleAds.GoogleAdUtils;
 
@@ -52,6 +56,15 @@ public abstract class AppCase {
 
     static long count(String text) {
         return logs("LogUtil").stream().filter(msg -> msg.startsWith(text)).count();
+    }
+
+    /** A frame holding the TemplateView that GoogleAdUtils.initNativeAd fills. */
+    static RelativeLayout nativeFrame(Context context) {
+        RelativeLayout frame = new RelativeLayout(context);
+        TemplateView template = new TemplateView(context);
+        template.setId(R.id.my_template);
+        frame.addView(template);
+        return frame;
     }
 
     static void offline() {

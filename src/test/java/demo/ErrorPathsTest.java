@@ -53,10 +53,8 @@ public class ErrorPathsTest extends AppCase {
         idle(0);
         assertEquals(0, count("插屏广告关闭了"));
 
-        RelativeLayout frame = new RelativeLayout(main);
-        TemplateView template = new TemplateView(main);
-        template.setId(R.id.my_template);
-        frame.addView(template);
+        RelativeLayout frame = nativeFrame(main);
+        TemplateView template = frame.findViewById(R.id.my_template);
         GoogleAdUtils.getInstance().initNativeAd(main, frame);
         idle(0);
         assertEquals(View.GONE, frame.getVisibility());

@@ -185,10 +185,8 @@ public class JobsTest extends AppCase {
     @Test
     public void nativeAdFillsItsTemplateWhileHidden() {
         MainActivity main = Launch.start().get();
-        RelativeLayout frame = new RelativeLayout(main);
-        TemplateView template = new TemplateView(main);
-        template.setId(R.id.my_template);
-        frame.addView(template);
+        RelativeLayout frame = nativeFrame(main);
+        TemplateView template = frame.findViewById(R.id.my_template);
         GoogleAdUtils.getInstance().initNativeAd(main, frame);
         idle(0);
         assertEquals("Ad", template.getText().toString());
