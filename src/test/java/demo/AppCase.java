@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.Log;
-
 import android.widget.RelativeLayout;
 
 import com.google.android.ads.nativetemplates.TemplateView;
