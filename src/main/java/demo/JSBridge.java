@@ -45,6 +45,8 @@ public class JSBridge {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The activity may have been destroyed during the delay.
+                        if (mMainActivity == null) return;
                         isHideSplash = true;
                         LogUtil.d("FacebookAdUtils 游戏加载完成：" + isHideSplash + " | " + mMainActivity.splashAdIsShow);
                         // splashAdIsShow is set by MainActivity's ad show or end callback. If it

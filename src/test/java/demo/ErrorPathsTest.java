@@ -48,6 +48,7 @@ public class ErrorPathsTest extends AppCase {
         offline();
         MainActivity main = Launch.start().get();
         idle(5000);
+        assertEquals(1, count("FacebookAdUtils 广告播放完成"));
         assertEquals(3, count("插屏广告请求失败"));
         JSBridge.sendMsg("interstitial");
         idle(0);

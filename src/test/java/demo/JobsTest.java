@@ -79,11 +79,13 @@ public class JobsTest extends AppCase {
     @Test
     public void lifecycleReachesTheEngineAndDestroyEndsTheBridge() {
         ActivityController<MainActivity> main = Launch.start();
+        JSBridge.hideSplash();
+        idle(0);
         main.pause().resume().pause().stop().destroy();
         assertEquals(asList("onResume", "onPause", "onResume", "onPause", "onDestory"), logs("GameEngine").subList(1, 6));
         assertNull(JSBridge.mMainActivity);
         JSBridge.sendMsg("shortVibrate");
-        idle(0);
+        idle(1000);
         assertEquals(0, shadowOf(vibrator()).getMilliseconds());
     }
 

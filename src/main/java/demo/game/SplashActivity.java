@@ -65,4 +65,11 @@ public class SplashActivity extends AppCompatActivity {
         });
 
     }
+
+    // A destroyed splash no longer opens the game, and the handler no longer holds it.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandle.removeCallbacksAndMessages(null);
+    }
 }

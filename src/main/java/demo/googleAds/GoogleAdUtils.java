@@ -506,6 +506,10 @@ public class GoogleAdUtils {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 LogUtil.d("onAdFailedToLoad" + adError);
+                // The timeout is cancelled too, so end() is reported once.
+                if(mHandler != null){
+                    mHandler.removeCallbacksAndMessages(null);
+                }
                 if (pFullVideoListener != null) {
                     pFullVideoListener.end();
                 }
