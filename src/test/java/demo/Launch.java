@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 import com.rentebex.kwybn.R;
 
 import demo.game.MainActivity;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +36,7 @@ public class Launch {
     static ActivityController<MainActivity> start() {
         ActivityController<? extends Activity> front = open(launcherIntent());
         for (int second = 0; second < 10 && !(front.get() instanceof MainActivity); second++) {
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            AppCase.idle(1000);
             Intent next = shadowOf(front.get()).getNextStartedActivity();
             if (next != null) {
                 front = open(next);
