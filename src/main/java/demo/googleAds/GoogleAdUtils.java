@@ -89,7 +89,7 @@ public class GoogleAdUtils {
      * Set once the 3000 ms timeout in showInterstitialAd has already reported end(). A load that
      * arrives later is then not shown.
      */
-    private boolean isQXBF = false;
+    private boolean isTimedOut = false;
 
     public static GoogleAdUtils getInstance() {
         return sGoogleAdUtils;
@@ -478,7 +478,7 @@ public class GoogleAdUtils {
         if(pActivity.isDestroyed()){
             return;
         }
-        isQXBF = false;
+        isTimedOut = false;
         if(mHandler != null){
             // Removes every pending callback on mHandler, including the timeout from an earlier
             // call, so an old deadline cannot end this request.
@@ -492,7 +492,7 @@ public class GoogleAdUtils {
                 if (pFullVideoListener != null) {
                     // The flag is set before end() so onAdLoaded can see that the request was
                     // already given up.
-                    isQXBF = true;
+                    isTimedOut = true;
                     pFullVideoListener.end();
                 }
             }
@@ -519,7 +519,7 @@ public class GoogleAdUtils {
             public void onAdLoaded() {
                 // A destroyed activity cannot host the ad, and a request that already timed out
                 // must not show anything.
-                if(pActivity.isDestroyed() || isQXBF){
+                if(pActivity.isDestroyed() || isTimedOut){
                     return;
                 }
                 LogUtil.d("InterstitialAd adapter class name: " + mInterstitialAd.getResponseInfo().getMediationAdapterClassName());
