@@ -79,7 +79,7 @@ public class JSBridge {
                         Utils.Vibrate(mMainActivity, 500);
                         break;
                     case "review":
-                        Utils.goodPf(mMainActivity);
+                        Utils.rateApp(mMainActivity);
                         //发送打点
                         FirebaseAnalytics.getInstance(mMainActivity).logEvent(msg, null);
                         break;

@@ -20,7 +20,7 @@ public class Utils {
     }
 
     //去商店评分
-    public static void goodPf(Activity activity) {
+    public static void rateApp(Activity activity) {
         String id = activity.getPackageName();
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
