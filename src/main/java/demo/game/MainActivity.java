@@ -136,9 +136,7 @@ public class MainActivity extends Activity {
 
         Constans.mPlugin.game_plugin_init(3);
 
-        View mRuntimeView = Constans.mPlugin.game_plugin_get_view();
-
-        mFrameLayout.addView(mRuntimeView);
+        mFrameLayout.addView(Constans.mPlugin.game_plugin_get_view());
         setContentView(mLayout);
 
         // Set last, so the lifecycle callbacks never reach a plugin that has not been initialised.

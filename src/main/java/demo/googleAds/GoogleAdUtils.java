@@ -341,12 +341,11 @@ public class GoogleAdUtils {
             mRewardedAds.get(0).show(pActivity, adCallback);
         }else{
             String tipStr = "" ;
-            String Language = Utils.Language;
-            if(Language == "tw"){
+            if(Utils.Language == "tw"){
                 tipStr = "廣告加載失敗，請稍後再試";
-            }else if(Language == "ko"){
+            }else if(Utils.Language == "ko"){
                 tipStr = "광고를로드하지 못했습니다. 나중에 다시 시도하세요";
-            }else if(Language == "ja"){
+            }else if(Utils.Language == "ja"){
                 tipStr = "広告の読み込みに失敗しました。しばらくしてからもう一度お試しください";
             }else{
                 tipStr = "Ad loading failed, please try again later";
