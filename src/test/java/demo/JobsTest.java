@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * One test a job of ../shared/JOBS.md, in its order.
+ * One test for each thing the app offers, from the app start to the native ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest extends AppCase {
